@@ -1,0 +1,32 @@
+package com.belnedor.pad.my.notes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.support.v7.widget.RecyclerView;
+import com.belnedor.pad.my.notes.Activities.Main_Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void launcherIntentStartsTheNotesList() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.belnedor.pad.my.notes");
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+        assertEquals(Main_Activity.class.getName(), info.activityInfo.name);
+
+        Main_Activity main = Robolectric.buildActivity(Main_Activity.class, launch).setup().get();
+        RecyclerView list = main.findViewById(R.id.notes_list);
+        assertNotNull(list.getAdapter());
+        assertEquals(0, list.getChildCount());
+    }
+}

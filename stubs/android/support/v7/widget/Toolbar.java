@@ -1,0 +1,17 @@
+// Stand-in for the support library's Toolbar (not served by Maven Central): the framework Toolbar,
+// usable in layouts.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+
+    public Toolbar(Context context) {
+        super(context);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
