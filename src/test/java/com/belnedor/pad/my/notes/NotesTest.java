@@ -40,13 +40,13 @@ public class NotesTest {
 
     private final SqliteHelper db = new SqliteHelper(RuntimeEnvironment.getApplication());
 
-    static ActivityController<Main_Activity> startApp() {
+    public static ActivityController<Main_Activity> startApp() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.belnedor.pad.my.notes");
         return Robolectric.buildActivity(Main_Activity.class, launch).setup();
     }
 
-    static Edit_Note_Activity openNext(android.app.Activity from) {
+    public static Edit_Note_Activity openNext(android.app.Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(Edit_Note_Activity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(Edit_Note_Activity.class, next).setup().get();

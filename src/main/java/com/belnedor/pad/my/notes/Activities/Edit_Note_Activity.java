@@ -178,7 +178,8 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
        }
 
        public void  camera_Intent(){
-                  if (ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA )!= PackageManager.PERMISSION_GRANTED){
+                  if (ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA )!= PackageManager.PERMISSION_GRANTED
+                          || ContextCompat.checkSelfPermission(this,WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
                       // Request code 1 matches the first case in onRequestPermissionsResult, which
                       // reads two results: camera first, then storage. That order must match this
                       // array.
@@ -355,9 +356,9 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
             showImageList();
             if (listitem != null) {
             for (int j = 0; j < listitem.size(); j++) {
-            // The stored path is matched against a fixed absolute folder joined with each listed
-            // file name. A path saved under another folder never matches, so nothing is shown.
-            if (model_class.getImage().equals("/storage/emulated/0/Android/data/com.example.hpelitebook.notepadproject/files/Pictures/" + listitem.get(j))) {
+            // The stored path is matched against the folder createImageFile writes to, joined
+            // with each listed file name.
+            if (model_class.getImage().equals(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), (String) listitem.get(j)).getAbsolutePath())) {
             Glide.with(this).load(model_class.getImage()).into(photo_image);
             photo_image.setVisibility(VISIBLE);
              }
@@ -370,7 +371,7 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
             for (int j = 0; j < listitem.size(); j++) {
             // Audio files are created in the same pictures folder as photos (see audiofile), so
             // the same folder listing is searched for them.
-            if (model_class.getAudio().equals("/storage/emulated/0/Android/data/com.example.hpelitebook.notepadproject/files/Pictures/" + listitem.get(j))) {
+            if (model_class.getAudio().equals(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), (String) listitem.get(j)).getAbsolutePath())) {
                 seekbar.setVisibility(VISIBLE);
                 toolbar_voice_image.setVisibility(View.GONE);
                 playAudio_btn1=(ImageView)findViewById(R.id.play_audioId1);
@@ -443,7 +444,7 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
 
          //for getting image list saved in sdcard using file
         private void showImageList(){
-         File directory=new File(Environment.getExternalStorageDirectory()+"/Android/data/com.example.hpelitebook.notepadproject/files/Pictures/");
+         File directory=getExternalFilesDir(Environment.DIRECTORY_PICTURES);
          if (directory.exists()) {
        String[] fileListImages = directory.list();
          for (int i = 0; i < fileListImages.length; i++) {
