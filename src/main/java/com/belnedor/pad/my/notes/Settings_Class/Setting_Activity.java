@@ -149,6 +149,14 @@ public class Setting_Activity extends AppCompatActivity{
     {
         lockApp_tv = findViewById(R.id.lock_tv);
         image = findViewById(R.id.image_lock);
+        sound_tone = findViewById(R.id.sound_tone);
+        sound_tv = findViewById(R.id.sound_tv);
+        sound_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                get_device_tones();
+            }
+        });
     }
 
 
@@ -172,11 +180,11 @@ public class Setting_Activity extends AppCompatActivity{
         // Only an OK result from the picker is handled. A cancel leaves the stored tone unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == 5){
             Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-            Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
-            String tone = ringtone.getTitle(this);
             // The picker returns a null URI when no tone is picked, for example "Silent". That
-            // clears the stored title.
+            // clears the stored title, and there is no ringtone to ask for one.
             if (uri != null) {
+                Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
+                String tone = ringtone.getTitle(this);
                 ringtune = uri.toString();
                 sound_tone.setText(tone);
                 tune_editor = tune_settings.edit();
