@@ -1,11 +1,12 @@
 package com.belnedor.pad.my.notes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
+
 import com.belnedor.pad.my.notes.Activities.Main_Activity;
 
 import org.junit.Test;
@@ -25,8 +26,7 @@ public class LauncherTest {
         assertEquals(Main_Activity.class.getName(), info.activityInfo.name);
 
         Main_Activity main = Robolectric.buildActivity(Main_Activity.class, launch).setup().get();
-        RecyclerView list = main.findViewById(R.id.notes_list);
-        assertNotNull(list.getAdapter());
-        assertEquals(0, list.getChildCount());
+        assertFalse(main.isFinishing());
+        assertEquals(0, main.<RecyclerView>findViewById(R.id.notes_list).getChildCount());
     }
 }

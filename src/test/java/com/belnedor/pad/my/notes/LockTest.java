@@ -1,6 +1,7 @@
 package com.belnedor.pad.my.notes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -116,7 +117,7 @@ public class LockTest {
         assertEquals(Main_Activity.class.getName(), opened.getComponent().getClassName());
         assertTrue(lock.isFinishing());
         Main_Activity main = Robolectric.buildActivity(Main_Activity.class, opened).setup().get();
-        assertTrue(!main.isFinishing());
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -137,7 +138,7 @@ public class LockTest {
         assertEquals("", stored());
         ShadowLooper.idleMainLooper();
         assertEquals("Activate app lock", lockLabel(openSettings()));
-        assertTrue(!NotesTest.startApp().get().isFinishing());
+        assertFalse(NotesTest.startApp().get().isFinishing());
     }
 
     @Test

@@ -358,7 +358,7 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
             for (int j = 0; j < listitem.size(); j++) {
             // The stored path is matched against the folder createImageFile writes to, joined
             // with each listed file name.
-            if (model_class.getImage().equals(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), (String) listitem.get(j)).getAbsolutePath())) {
+            if (model_class.getImage().equals(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + listitem.get(j))) {
             Glide.with(this).load(model_class.getImage()).into(photo_image);
             photo_image.setVisibility(VISIBLE);
              }
@@ -371,7 +371,7 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
             for (int j = 0; j < listitem.size(); j++) {
             // Audio files are created in the same pictures folder as photos (see audiofile), so
             // the same folder listing is searched for them.
-            if (model_class.getAudio().equals(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), (String) listitem.get(j)).getAbsolutePath())) {
+            if (model_class.getAudio().equals(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + listitem.get(j))) {
                 seekbar.setVisibility(VISIBLE);
                 toolbar_voice_image.setVisibility(View.GONE);
                 playAudio_btn1=(ImageView)findViewById(R.id.play_audioId1);
