@@ -20,8 +20,7 @@ public class LauncherTest {
 
     @Test
     public void launcherIntentStartsTheNotesList() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.belnedor.pad.my.notes");
+        Intent launch = NotesTest.launchIntent();
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
         assertEquals(Main_Activity.class.getName(), info.activityInfo.name);
 

@@ -91,9 +91,7 @@ public class LockTest {
     @Test
     public void aStoredPasswordStartsTheLockScreen() {
         storePassword("1234");
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.belnedor.pad.my.notes");
-        Main_Activity main = Robolectric.buildActivity(Main_Activity.class, launch).create().get();
+        Main_Activity main = Robolectric.buildActivity(Main_Activity.class, NotesTest.launchIntent()).create().get();
         assertTrue(main.isFinishing());
         assertEquals(Unlock_App_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

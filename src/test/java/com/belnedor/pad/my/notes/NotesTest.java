@@ -40,10 +40,13 @@ public class NotesTest {
 
     private final SqliteHelper db = new SqliteHelper(RuntimeEnvironment.getApplication());
 
-    public static ActivityController<Main_Activity> startApp() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+    public static Intent launchIntent() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.belnedor.pad.my.notes");
-        return Robolectric.buildActivity(Main_Activity.class, launch).setup();
+    }
+
+    public static ActivityController<Main_Activity> startApp() {
+        return Robolectric.buildActivity(Main_Activity.class, launchIntent()).setup();
     }
 
     public static Edit_Note_Activity openNext(android.app.Activity from) {
@@ -52,7 +55,7 @@ public class NotesTest {
         return Robolectric.buildActivity(Edit_Note_Activity.class, next).setup().get();
     }
 
-    static RecyclerView list(ActivityController<Main_Activity> main) {
+    public static RecyclerView list(ActivityController<Main_Activity> main) {
         return main.pause().resume().get().findViewById(R.id.notes_list);
     }
 

@@ -69,7 +69,7 @@ public class MediaNotesTest {
     private Edit_Note_Activity saveAndReopen(Edit_Note_Activity edit) {
         ((EditText) edit.findViewById(R.id.title_et)).setText("With media");
         edit.findViewById(R.id.toolbar_savebtn).performClick();
-        main.pause().resume().get().<RecyclerView>findViewById(R.id.notes_list).getChildAt(0).performClick();
+        NotesTest.list(main).getChildAt(0).performClick();
         return NotesTest.openNext(main.get());
     }
 
