@@ -1,5 +1,6 @@
 // Stand-in for the support library's RecyclerView (not served by Maven Central): a vertical list
-// that creates and binds one holder per item, and rebuilds its rows when the adapter notifies.
+// that binds one holder per item, and rebuilds its rows when the adapter notifies, binding the
+// holders it already has to their new positions first, as the real list reuses its holders.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -8,9 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+
 public class RecyclerView extends LinearLayout {
 
     private Adapter adapter;
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,6 +27,7 @@ public class RecyclerView extends LinearLayout {
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.recyclerView = this;
+        holders.clear();
         rebuild();
     }
 
@@ -30,7 +35,10 @@ public class RecyclerView extends LinearLayout {
     private void rebuild() {
         removeAllViews();
         for (int position = 0; position < adapter.getItemCount(); position++) {
-            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
+            if (position == holders.size()) {
+                holders.add(adapter.onCreateViewHolder(this, 0));
+            }
+            ViewHolder holder = holders.get(position);
             holder.position = position;
             adapter.onBindViewHolder(holder, position);
             addView(holder.itemView);

@@ -135,7 +135,8 @@ public class NotesTest {
 
     @Test
     public void deleteAsksFirstThenRemovesTheNote() {
-        note("Old", "gone soon", null, null);
+        note("Old", "gone soon", "/tmp/old.jpg", "/tmp/old.mp3");
+        note("Kept", "", null, null);
         RecyclerView list = startApp().get().findViewById(R.id.notes_list);
 
         list.getChildAt(0).findViewById(R.id.delete_note).performClick();
@@ -143,15 +144,19 @@ public class NotesTest {
         assertEquals("Are you sure you want to delete this note?", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, list.getChildCount());
-        assertEquals(1, db.getAllNotes().size());
+        assertEquals(2, list.getChildCount());
+        assertEquals(2, db.getAllNotes().size());
 
         list.getChildAt(0).findViewById(R.id.delete_note).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, list.getChildCount());
-        assertEquals(0, db.getAllNotes().size());
+        assertEquals(1, list.getChildCount());
+        assertEquals("Kept", db.getAllNotes().get(0).getTittle());
         assertEquals("Note deleted", ShadowToast.getTextOfLatestToast());
+        // The row that showed the deleted note now shows one with no attachments.
+        for (int icon : new int[]{R.id.text_image, R.id.photo_image, R.id.voice_image}) {
+            assertEquals(View.GONE, shown(list.getChildAt(0), icon));
+        }
     }
 
     @Test

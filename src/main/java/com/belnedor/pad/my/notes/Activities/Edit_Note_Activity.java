@@ -189,7 +189,8 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
                           if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                                  try{
                                      // createImageFile also sets mCurrentPhotoPath, which
-                                     // saveState later stores as the note's image.
+                                     // saveState later stores as the note's image unless the
+                                     // capture is cancelled.
                                      photoFile = createImageFile();
                                      displayMessage(getBaseContext(),photoFile.getAbsolutePath());
                                      Log.i("NoteEditor",photoFile.getAbsolutePath());
@@ -275,6 +276,8 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
         @Override   //for display image in the layout that take from camera using glide
        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                   if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
+                      // Kept in the model too, so a later capture that is cancelled leaves this photo.
+                      model_class.setImage(mCurrentPhotoPath);
                       try {
                           // photoFile is the file created just before the capture intent was
                           // started; the camera writes the picture into it through EXTRA_OUTPUT.
@@ -287,6 +290,8 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
                       }
 
                   }else {
+                      // The empty file made for the capture is not saved as the note's image.
+                      mCurrentPhotoPath=null;
                       displayMessage(getBaseContext(),"Request cancelled or something went wrong.");
                   }
               }
@@ -319,6 +324,8 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
          */
         public void MediaRecorderReady(){
 
+             // The recorder made in onCreate or by an earlier press is released before a new one.
+             mediaRecorder.release();
              mediaRecorder=new MediaRecorder();
              mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
              mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -333,6 +340,8 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
 
         }  catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            // start would throw on a recorder that did not prepare, so the caller shows the error.
+            throw new IllegalStateException(e);
         }
 
             mediaRecorder.start();
@@ -385,7 +394,8 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
             public void onClick(View view) {
 
                 // A new player is built on every press, because the pause handler stops and
-                // releases the previous one.
+                // releases the previous one; one that played to its end is released here.
+                mediaPlayer.release();
                 mediaPlayer=new MediaPlayer();
                 try {
                     if (model_class.getAudio()!=null) {
@@ -396,6 +406,8 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
                     }
                 }catch (IOException e) {
                     e.printStackTrace();
+                    displayMessage(Edit_Note_Activity.this,""+e);
+                    return;
                 }
                 seek();
 
@@ -470,8 +482,8 @@ private  void saveState(){
        model_class.setAlarmDate(alarmDate_value);
        model_class.setAlarmTime(alarmTime_value);
        model_class.setCreatedDateTime(createDateTime_value);
-       // The image path is written to the model only when a photo was taken in this session, so an
-       // image loaded from an existing note is kept.
+       // mCurrentPhotoPath is null unless the last capture in this session gave a photo, so an image
+       // loaded from an existing note is kept.
        if (mCurrentPhotoPath==null){
            mCurrentPhotoPath=null;
        }else {
@@ -549,17 +561,22 @@ private  void saveState(){
             try {
                                       try
             {
-                // If creating the file fails, audiofile keeps its previous value, and the
-                // getAbsolutePath call below throws when no file was ever made.
+                // If creating the file fails, there is nothing to record into, so recording
+                // does not start and the record button stays.
                 audiofile=audiofile();
             } catch (IOException e)
             {
                 e.printStackTrace();
+                displayMessage(this,""+e);
+                break;
             }
                 MediaRecorderReady();
             }
-            catch (IllegalArgumentException i) {
+            catch (IllegalArgumentException | IllegalStateException i) {
                 displayMessage(this,i.getMessage());
+                // The empty file of a recording that did not start is not saved with the note.
+                mCurrentAudioPath=null;
+                break;
             }
 
             displayMessage(this,audiofile.getAbsolutePath());
@@ -619,7 +636,8 @@ private  void saveState(){
             case R.id.play_audioId:
 
                 // When no recording exists, prepare is skipped, and start on the unprepared player
-                // throws IllegalStateException.
+                // throws IllegalStateException. The player of an earlier press is released first.
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 try {
                     if (mCurrentAudioPath != null) {
@@ -629,6 +647,9 @@ private  void saveState(){
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A player that did not prepare can't start, so the error is shown instead.
+                    displayMessage(this,""+e);
+                    break;
                 }
 
                 mediaPlayer.start();
@@ -687,6 +708,8 @@ private  void saveState(){
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
+        mediaRecorder.release();
     }
 
     /**

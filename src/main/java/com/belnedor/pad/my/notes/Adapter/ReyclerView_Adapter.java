@@ -75,17 +75,23 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
             holder.tittle_tv.setText(i.getTittle());
             holder.dateTime_tv.setText(i.getCreatedDateTime());
 
-            // Icons are only ever made visible here, never hidden again, so a recycled holder can
-            // keep an icon from an earlier note.
+            // Each icon is hidden again when the note lacks it, as a recycled holder may have shown
+            // it for an earlier note.
             if (i.getAudio()!=null){
                 holder.voice_image.setVisibility(View.VISIBLE);
+            }else {
+                holder.voice_image.setVisibility(View.GONE);
             }
 
             if (i.getImage()!=null){
                 holder.photo_image.setVisibility(View.VISIBLE);
+            }else {
+                holder.photo_image.setVisibility(View.GONE);
             }
             if (i.getDescription()!=null && !i.getDescription().isEmpty()){
                 holder.text_image.setVisibility(View.VISIBLE);
+            }else {
+                holder.text_image.setVisibility(View.GONE);
             }
 
         }
@@ -189,6 +195,8 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
                 createtextfile();
             } catch (IOException e) {
                 e.printStackTrace();
+                displayMessage(context, ""+e);
+                return;
             }
 
             if(Build.VERSION.SDK_INT>=24){
@@ -212,7 +220,7 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
 
         Uri imageUri = null;
         if (iPos.getImage()!=null){
-            if (Build.VERSION.SDK_INT>24){
+            if (Build.VERSION.SDK_INT>=24){
 
                 imageFileToShare=new File(iPos.getImage());
                 imageUri= FileProvider.getUriForFile(context,"com.example.hpelitebook.notepadproject.fileprovider",imageFileToShare);
@@ -227,7 +235,7 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
 
         Uri audioUri=null;
         if (iPos.getAudio()!=null){
-            if(Build.VERSION.SDK_INT>24){
+            if(Build.VERSION.SDK_INT>=24){
                 audiofile=new File(iPos.getAudio());
                 audioUri=FileProvider.getUriForFile(context,"com.example.hpelitebook.notepadproject.fileprovider",audiofile);
             }else{
@@ -286,12 +294,15 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
                     storageDir
             );
             // textpath is what ShareNote uses to build the text URI; if writing throws, ShareNote
-            // may use a stale path or none.
+            // shows the error and shares nothing.
             textpath = textfiles.getAbsolutePath();
             FileWriter fileWriter = new FileWriter(textfiles);
-            fileWriter.append(i.getDescription());
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.append(i.getDescription());
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
         }
 
     }

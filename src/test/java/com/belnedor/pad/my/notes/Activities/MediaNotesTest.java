@@ -7,6 +7,7 @@ import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -34,13 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -110,6 +117,11 @@ public class MediaNotesTest {
         assertEquals(photo.getAbsolutePath(), db.getAllNotes().get(0).getImage());
         assertEquals(View.VISIBLE, row(main).findViewById(R.id.photo_image).getVisibility());
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.main_imageView).getVisibility());
+
+        reopened.findViewById(R.id.toolbar_camera).performClick();
+        shadowOf(reopened).receiveResult(captureAsked(reopened).intent, Activity.RESULT_CANCELED, null);
+        reopened.findViewById(R.id.toolbar_savebtn).performClick();
+        assertEquals(photo.getAbsolutePath(), db.getAllNotes().get(0).getImage());
     }
 
     @Test
@@ -160,6 +172,55 @@ public class MediaNotesTest {
         assertTrue(reopened.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(audio), shadowOf(reopened.mediaPlayer).getDataSource());
         reopened.findViewById(R.id.pause_audioId1).performClick();
+        assertEquals(View.VISIBLE, play.getVisibility());
+    }
+
+    /** A recorder that fails to prepare, as one does when its output file can't be written. */
+    @Implements(MediaRecorder.class)
+    public static class UnpreparedRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            throw new IllegalStateException("prepare failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = UnpreparedRecorder.class)
+    public void recordingThatCannotStartSaysSo() throws Exception {
+        main.get().findViewById(R.id.voice_note).performClick();
+        Edit_Note_Activity edit = NotesTest.openNext(main.get());
+        grant(RECORD_AUDIO, WRITE_EXTERNAL_STORAGE);
+        File pictures = edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        View record = edit.findViewById(R.id.record_audioId);
+        record.performClick();
+        assertEquals(View.VISIBLE, record.getVisibility());
+
+        assertTrue(pictures.delete() && pictures.mkdir());
+        record.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("prepare failed"));
+        assertEquals(View.VISIBLE, record.getVisibility());
+        assertEquals(View.GONE, edit.findViewById(R.id.stopRecording_audioId).getVisibility());
+        edit.findViewById(R.id.toolbar_savebtn).performClick();
+        assertNull(db.getAllNotes().get(0).getAudio());
+    }
+
+    @Test
+    public void playbackThatCannotStartSaysSo() {
+        main.get().findViewById(R.id.voice_note).performClick();
+        Edit_Note_Activity edit = NotesTest.openNext(main.get());
+        grant(RECORD_AUDIO, WRITE_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.record_audioId).performClick();
+        edit.findViewById(R.id.stopRecording_audioId).performClick();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(edit.mCurrentAudioPath), new IOException("unreadable"));
+        edit.findViewById(R.id.play_audioId).performClick();
+        assertEquals("java.io.IOException: unreadable", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.play_audioId).getVisibility());
+
+        View play = saveAndReopen(edit).findViewById(R.id.play_audioId1);
+        play.performClick();
+        assertEquals("java.io.IOException: unreadable", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, play.getVisibility());
     }
 
