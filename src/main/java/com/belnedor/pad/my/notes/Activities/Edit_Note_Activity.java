@@ -307,12 +307,12 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
               toolbar_cameraImage= findViewById(R.id.toolbar_camera);
               photo_image=findViewById(R.id.main_imageView);
               save_databtn =findViewById(R.id.toolbar_savebtn);
-              rcordAudio_btn=(ImageView)findViewById(R.id.record_audioId);
-              playAudio_btn=(ImageView)findViewById(R.id.play_audioId);
-              pauseAudio_btn=(ImageView)findViewById(R.id.pause_audioId);
-              stopAudio_btn=(ImageView)findViewById(R.id.stopRecording_audioId);
-              seekbar=(SeekBar)findViewById(R.id.seekbar);
-              chronometer1 = (Chronometer) findViewById(R.id.chronometer1);
+              rcordAudio_btn=findViewById(R.id.record_audioId);
+              playAudio_btn=findViewById(R.id.play_audioId);
+              pauseAudio_btn=findViewById(R.id.pause_audioId);
+              stopAudio_btn=findViewById(R.id.stopRecording_audioId);
+              seekbar=findViewById(R.id.seekbar);
+              chronometer1 = findViewById(R.id.chronometer1);
 
 
 
@@ -383,8 +383,8 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
             if (model_class.getAudio().equals(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + listitem.get(j))) {
                 seekbar.setVisibility(VISIBLE);
                 toolbar_voice_image.setVisibility(View.GONE);
-                playAudio_btn1=(ImageView)findViewById(R.id.play_audioId1);
-                pauseAudio_btn1=(ImageView)findViewById(R.id.pause_audioId1);
+                playAudio_btn1=findViewById(R.id.play_audioId1);
+                pauseAudio_btn1=findViewById(R.id.pause_audioId1);
                 playAudio_btn1.setVisibility(VISIBLE);
                 seekbar.setVisibility(VISIBLE);
                 toolbar_voice_image.setVisibility(View.GONE);

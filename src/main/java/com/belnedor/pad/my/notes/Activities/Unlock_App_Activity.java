@@ -35,7 +35,7 @@ public class Unlock_App_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlock__app_);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Views must be bound before the SweetPassword setup below, which uses put_password.
@@ -102,8 +102,8 @@ public class Unlock_App_Activity extends AppCompatActivity {
     }
 
     private void initi() {
-        next_btn= (Button) findViewById(R.id.next);
-        put_password = (SweetPassword) findViewById(R.id.put_password);
+        next_btn= findViewById(R.id.next);
+        put_password = findViewById(R.id.put_password);
     }
 
     private void Intent_function() {
@@ -120,7 +120,7 @@ public class Unlock_App_Activity extends AppCompatActivity {
     }
 
     private void initializeBannerAds (){
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

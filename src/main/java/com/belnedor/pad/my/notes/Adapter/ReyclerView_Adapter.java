@@ -186,7 +186,7 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
 
     private void ShareNote(){
 
-        Model_Class iPos1= (Model_Class) list.get(holderpos);
+        Model_Class iPos1= list.get(holderpos);
         Uri textUri=null;
         // A text file is written only for a non-empty description; empty notes share just their
         // attachments.
@@ -209,7 +209,7 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
 
         }
         Log.e("holder pos",""+holderpos);
-        Model_Class iPos= (Model_Class) list.get(holderpos);
+        Model_Class iPos= list.get(holderpos);
 
         Log.e("pos",""+pos);
         for (int i1=0;i1<list.size();i1++){
@@ -282,7 +282,7 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
     private void createtextfile() throws  IOException {
         // Temporary file name is "TEXT_", a generated part, then ".txt", placed in the app's
         // external Pictures directory. Each share creates a new file.
-        Model_Class i= (Model_Class) list.get(holderpos);
+        Model_Class i= list.get(holderpos);
         if(i.getDescription()!=null){
             String imageFileName = "TEXT_";
             File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES );
@@ -331,13 +331,13 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
         NoteHolder(View itemView) {
             super(itemView);
 
-            tittle_tv = (TextView) itemView.findViewById(R.id.tittle_id);
-            dateTime_tv = (TextView) itemView.findViewById(R.id.dateTime_id);
-            share_img=(ImageView) itemView.findViewById(R.id.share_note);
-            delet_img= (ImageView) itemView.findViewById(R.id.delete_note);
-            voice_image= (ImageView) itemView.findViewById(R.id.voice_image);
-            photo_image= (ImageView) itemView.findViewById(R.id.photo_image);
-            text_image= (ImageView) itemView.findViewById(R.id.text_image);
+            tittle_tv = itemView.findViewById(R.id.tittle_id);
+            dateTime_tv = itemView.findViewById(R.id.dateTime_id);
+            share_img= itemView.findViewById(R.id.share_note);
+            delet_img= itemView.findViewById(R.id.delete_note);
+            voice_image= itemView.findViewById(R.id.voice_image);
+            photo_image= itemView.findViewById(R.id.photo_image);
+            text_image= itemView.findViewById(R.id.text_image);
         }
     }
 }
