@@ -199,7 +199,7 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
                 return;
             }
 
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 textfiles=new File(textpath);
                 textUri= FileProvider.getUriForFile(context,"com.example.hpelitebook.notepadproject.fileprovider",textfiles);
             }else{
@@ -220,7 +220,7 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
 
         Uri imageUri = null;
         if (iPos.getImage()!=null){
-            if (Build.VERSION.SDK_INT>=24){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
 
                 imageFileToShare=new File(iPos.getImage());
                 imageUri= FileProvider.getUriForFile(context,"com.example.hpelitebook.notepadproject.fileprovider",imageFileToShare);
@@ -235,7 +235,7 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
 
         Uri audioUri=null;
         if (iPos.getAudio()!=null){
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 audiofile=new File(iPos.getAudio());
                 audioUri=FileProvider.getUriForFile(context,"com.example.hpelitebook.notepadproject.fileprovider",audiofile);
             }else{

@@ -58,12 +58,12 @@ public class Setting_Activity extends AppCompatActivity{
         initializeInterstitialAd();
         initializeBannerAds();
 
-        // Mode 0 is MODE_PRIVATE. The "" default makes a missing key read as "no lock set".
-        settings = getSharedPreferences("Prefs",0);
+        // The "" default makes a missing key read as "no lock set".
+        settings = getSharedPreferences("Prefs",MODE_PRIVATE);
         password = settings.getString("password", "");
 
         // Tune SharedPreferences
-         tune_settings = getSharedPreferences("tune_Prefs",0);
+         tune_settings = getSharedPreferences("tune_Prefs",MODE_PRIVATE);
          tone_prefString = tune_settings.getString("tune", "");
 
         if(!tone_prefString.equals(""))
@@ -198,7 +198,7 @@ public class Setting_Activity extends AppCompatActivity{
                 // ringtone default
                 ringtune = null;
                 // clear() empties the whole tune_Prefs file, not just the "tune" key.
-                tune_editor = getSharedPreferences("tune_Prefs",0).edit();
+                tune_editor = getSharedPreferences("tune_Prefs",MODE_PRIVATE).edit();
                 tune_editor.clear();
                 tune_editor.apply();
 
@@ -238,7 +238,7 @@ public class Setting_Activity extends AppCompatActivity{
                 {
 
                     // clear() removes every key in "Prefs", not only the password.
-                    editor = getSharedPreferences("Prefs",0).edit();
+                    editor = getSharedPreferences("Prefs",MODE_PRIVATE).edit();
                     editor.clear();
                     editor.apply();
                     Toast.makeText(Setting_Activity.this, "Unlock app Successfully!", Toast.LENGTH_SHORT).show();
@@ -300,7 +300,7 @@ public class Setting_Activity extends AppCompatActivity{
                     if(new_pasValue.equals(re_enterValue))
                     {
 
-                        settings = getSharedPreferences("Prefs",0);
+                        settings = getSharedPreferences("Prefs",MODE_PRIVATE);
                         editor = settings.edit();
                         // The trimmed value is stored. The unlock dialog trims its input the same
                         // way.
