@@ -553,11 +553,6 @@ private  void saveState(){
             case R.id.record_audioId:
                 if (checkPermission()) {
 
-                // slong and timeStamp are not used after this point; the file name comes from
-                // audiofile().
-                Long mlong = System.currentTimeMillis()/1000;
-                String slong = mlong.toString();
-                String timeStamp = "audio_" + slong;
             try {
                                       try
             {

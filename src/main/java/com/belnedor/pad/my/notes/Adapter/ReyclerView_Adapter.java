@@ -209,23 +209,22 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
 
         }
         Log.e("holder pos",""+holderpos);
-        Model_Class iPos= list.get(holderpos);
 
         Log.e("pos",""+pos);
         for (int i1=0;i1<list.size();i1++){
             Log.e("modelclas id",list.get(i1).toString());
         }
-        Log.e("recylcr click pos",iPos.toString());
-        Log.e("modelclas id",iPos.getId());
+        Log.e("recylcr click pos",iPos1.toString());
+        Log.e("modelclas id",iPos1.getId());
 
         Uri imageUri = null;
-        if (iPos.getImage()!=null){
+        if (iPos1.getImage()!=null){
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
 
-                imageFileToShare=new File(iPos.getImage());
+                imageFileToShare=new File(iPos1.getImage());
                 imageUri= FileProvider.getUriForFile(context,"com.example.hpelitebook.notepadproject.fileprovider",imageFileToShare);
             }else {
-                imageFileToShare=new File(iPos.getImage());
+                imageFileToShare=new File(iPos1.getImage());
                 imageUri = Uri.fromFile(imageFileToShare);
             }
             Log.e("image  textpath", imageUri.toString());
@@ -234,12 +233,12 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
         }
 
         Uri audioUri=null;
-        if (iPos.getAudio()!=null){
+        if (iPos1.getAudio()!=null){
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-                audiofile=new File(iPos.getAudio());
+                audiofile=new File(iPos1.getAudio());
                 audioUri=FileProvider.getUriForFile(context,"com.example.hpelitebook.notepadproject.fileprovider",audiofile);
             }else{
-                audiofile=new File(iPos.getAudio());
+                audiofile=new File(iPos1.getAudio());
                 audioUri=Uri.fromFile(audiofile);
             }
             Log.e("audio textpath ", audioUri.toString());
