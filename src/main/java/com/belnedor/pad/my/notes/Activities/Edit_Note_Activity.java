@@ -67,7 +67,7 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
             Uri photoURI = null;
             File audiofile = null;
             String  speech_to_text;
-            int nmbr1,nmbr2;
+            int btn_camera_value,btn_voice_value;
             List listitem;
            static final int REQUEST_IMAGE_CAPTURE = 1;
            public static final int RequestPermissionCode = 2;
@@ -113,14 +113,14 @@ public class Edit_Note_Activity extends AppCompatActivity implements View.OnClic
                  Intent intent= getIntent();
                  // "btn_camera" equal to 1 opens the camera at once, and "btn_voice" equal to 2
                  // shows the recorder. Either is 0 when the extra is absent.
-                 nmbr1 = intent.getIntExtra("btn_camera", 0);
-                 nmbr2 = intent.getIntExtra("btn_voice", 0);
+                 btn_camera_value = intent.getIntExtra("btn_camera", 0);
+                 btn_voice_value = intent.getIntExtra("btn_voice", 0);
 
-                 if (nmbr1==1 ){
+                 if (btn_camera_value==1 ){
                     camera_Intent();
 
                  }
-                 if (nmbr2==2 ){
+                 if (btn_voice_value==2 ){
                      rcordAudio_btn.setVisibility(View.VISIBLE);
                      chronometer1.setVisibility(View.VISIBLE);
                      toolbar_voice_image.setVisibility(View.GONE);

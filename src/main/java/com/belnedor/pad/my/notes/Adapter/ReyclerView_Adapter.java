@@ -71,24 +71,24 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
         // pos holds only the last bound position, not the tapped row; it is used only for logging.
         pos=position;
         if (list!=null){
-            Model_Class i= list.get(position);
-            holder.tittle_tv.setText(i.getTittle());
-            holder.dateTime_tv.setText(i.getCreatedDateTime());
+            Model_Class note= list.get(position);
+            holder.tittle_tv.setText(note.getTittle());
+            holder.dateTime_tv.setText(note.getCreatedDateTime());
 
             // Each icon is hidden again when the note lacks it, as a recycled holder may have shown
             // it for an earlier note.
-            if (i.getAudio()!=null){
+            if (note.getAudio()!=null){
                 holder.voice_image.setVisibility(View.VISIBLE);
             }else {
                 holder.voice_image.setVisibility(View.GONE);
             }
 
-            if (i.getImage()!=null){
+            if (note.getImage()!=null){
                 holder.photo_image.setVisibility(View.VISIBLE);
             }else {
                 holder.photo_image.setVisibility(View.GONE);
             }
-            if (i.getDescription()!=null && !i.getDescription().isEmpty()){
+            if (note.getDescription()!=null && !note.getDescription().isEmpty()){
                 holder.text_image.setVisibility(View.VISIBLE);
             }else {
                 holder.text_image.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
             public void onClick(final View view) {
                 // Uses the position captured at bind time; after a deletion it can point to a
                 // different note until the row is rebound.
-                final  Model_Class i=list.get(position);
+                final  Model_Class note=list.get(position);
                 if (interstitial.isLoaded()){
                     interstitial.show();
                     interstitial.setAdListener(new AdListener(){
@@ -111,7 +111,7 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
                             initializeInterstitialAd();
                             Intent intent=new Intent(view.getContext(),Edit_Note_Activity.class);
                             // Edit_Note_Activity receives the note by its id under the "id" key.
-                            intent.putExtra("id",i.getId());
+                            intent.putExtra("id",note.getId());
                             view.getContext().startActivity(intent);
                             Log.e("adptr pos",""+position);
                             Log.e("get adapter pos",""+holderpos );
@@ -121,7 +121,7 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
                 } else {
                     initializeInterstitialAd();
                     Intent intent=new Intent(view.getContext(),Edit_Note_Activity.class);
-                    intent.putExtra("id",i.getId());
+                    intent.putExtra("id",note.getId());
                     view.getContext().startActivity(intent);
                     Log.e("adptr pos",""+position);
                     Log.e("get adapter pos",""+holderpos );
@@ -166,10 +166,10 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // continue with delete
-                        Model_Class i1=list.get(holderpos);
-                        sqliteHelper.deleteNote(i1);
+                        Model_Class note=list.get(holderpos);
+                        sqliteHelper.deleteNote(note);
                         Log.e("get adapter pos",""+holderpos);
-                        Log.e("get adapter pos",""+i1);
+                        Log.e("get adapter pos",""+note);
 
                         // The row is removed from the database first, then from the list, with
                         // notifications so RecyclerView updates.
@@ -186,11 +186,11 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
 
     private void ShareNote(){
 
-        Model_Class iPos1= list.get(holderpos);
+        Model_Class note= list.get(holderpos);
         Uri textUri=null;
         // A text file is written only for a non-empty description; empty notes share just their
         // attachments.
-        if (iPos1.getDescription()!=null && !iPos1.getDescription().isEmpty()){
+        if (note.getDescription()!=null && !note.getDescription().isEmpty()){
             try {
                 createtextfile();
             } catch (IOException e) {
@@ -214,17 +214,17 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
         for (int i1=0;i1<list.size();i1++){
             Log.e("modelclas id",list.get(i1).toString());
         }
-        Log.e("recylcr click pos",iPos1.toString());
-        Log.e("modelclas id",iPos1.getId());
+        Log.e("recylcr click pos",note.toString());
+        Log.e("modelclas id",note.getId());
 
         Uri imageUri = null;
-        if (iPos1.getImage()!=null){
+        if (note.getImage()!=null){
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
 
-                imageFileToShare=new File(iPos1.getImage());
+                imageFileToShare=new File(note.getImage());
                 imageUri= FileProvider.getUriForFile(context,"com.example.hpelitebook.notepadproject.fileprovider",imageFileToShare);
             }else {
-                imageFileToShare=new File(iPos1.getImage());
+                imageFileToShare=new File(note.getImage());
                 imageUri = Uri.fromFile(imageFileToShare);
             }
             Log.e("image  textpath", imageUri.toString());
@@ -233,12 +233,12 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
         }
 
         Uri audioUri=null;
-        if (iPos1.getAudio()!=null){
+        if (note.getAudio()!=null){
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-                audiofile=new File(iPos1.getAudio());
+                audiofile=new File(note.getAudio());
                 audioUri=FileProvider.getUriForFile(context,"com.example.hpelitebook.notepadproject.fileprovider",audiofile);
             }else{
-                audiofile=new File(iPos1.getAudio());
+                audiofile=new File(note.getAudio());
                 audioUri=Uri.fromFile(audiofile);
             }
             Log.e("audio textpath ", audioUri.toString());
@@ -281,14 +281,14 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
     private void createtextfile() throws  IOException {
         // Temporary file name is "TEXT_", a generated part, then ".txt", placed in the app's
         // external Pictures directory. Each share creates a new file.
-        Model_Class i= list.get(holderpos);
-        if(i.getDescription()!=null){
-            String imageFileName = "TEXT_";
+        Model_Class note= list.get(holderpos);
+        if(note.getDescription()!=null){
+            String textFileName = "TEXT_";
             File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES );
             // mkdir creates only the last directory level, so the parent must already exist.
             if (!storageDir.exists()){storageDir.mkdir();}
             textfiles = File.createTempFile(
-                    imageFileName,
+                    textFileName,
                     ".txt",
                     storageDir
             );
@@ -297,7 +297,7 @@ public class ReyclerView_Adapter extends RecyclerView.Adapter<ReyclerView_Adapte
             textpath = textfiles.getAbsolutePath();
             FileWriter fileWriter = new FileWriter(textfiles);
             try {
-                fileWriter.append(i.getDescription());
+                fileWriter.append(note.getDescription());
                 fileWriter.flush();
             } finally {
                 fileWriter.close();
