@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3, 13 and 14: the app lock, the lock screen and its password field. */
+/** The app lock, the lock screen and its password field. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
 

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-/** Jobs 4 to 8 and 12: the notes list and what its rows and controls do. */
+/** The notes list and what its rows and controls do. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 

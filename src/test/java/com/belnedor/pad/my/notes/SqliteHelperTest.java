@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the notes jobs rest on: the "Notes" table's add, get, list, update and delete. */
+/** What the notes rest on: the "Notes" table's add, get, list, update and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SqliteHelperTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 15: the notification tone picked in the settings. */
+/** The notification tone picked in the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ToneTest {
 

@@ -51,7 +51,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 9 to 11: photo, voice and spoken notes, with the permission and result branches. */
+/** Photo, voice and spoken notes, with the permission and result branches. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaNotesTest {
 
